@@ -6,7 +6,7 @@ set -e
 mkdir -p target/public/values
 {
     echo '<resources>'
-    for table in e_2:drawable g:layout h:string; do
+    for table in e:drawable g:layout h:string; do
         sed -n "s/.*public static final int \([a-z0-9_]*\) = \([0-9]*\);/<public type=\"${table#*:}\" name=\"\1\" id=\"\2\"\/>/p" \
             "src/main/java/b/a/${table%:*}.java"
     done

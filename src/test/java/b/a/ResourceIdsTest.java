@@ -34,7 +34,7 @@ public class ResourceIdsTest {
 
     @Test
     public void drawablesResolveByNameAndLoad() throws Exception {
-        for (Map.Entry<String, Integer> id : ids(e_2.class).entrySet()) {
+        for (Map.Entry<String, Integer> id : ids(e.class).entrySet()) {
             assertEquals("b.a:drawable/" + id.getKey(), resources.getResourceName(id.getValue()));
             assertNotNull(id.getKey(), resources.getDrawable(id.getValue(), null));
         }
@@ -61,7 +61,7 @@ public class ResourceIdsTest {
 
     @Test
     public void valuesRiseStrictlyUnderTheirTablePrefix() throws Exception {
-        Map<Class<?>, Integer> prefixes = Map.of(e_2.class, 0x7F06, g.class, 0x7F0A, h.class, 0x7F0D);
+        Map<Class<?>, Integer> prefixes = Map.of(e.class, 0x7F06, g.class, 0x7F0A, h.class, 0x7F0D);
         for (Map.Entry<Class<?>, Integer> table : prefixes.entrySet()) {
             int previous = 0;
             for (Map.Entry<String, Integer> id : ids(table.getKey()).entrySet()) {
@@ -74,7 +74,7 @@ public class ResourceIdsTest {
 
     @Test
     public void idsInsideAGapAreNoEntry() throws Exception {
-        for (Class<?> table : new Class<?>[] {e_2.class, g.class, h.class}) {
+        for (Class<?> table : new Class<?>[] {e.class, g.class, h.class}) {
             int previous = 0;
             for (int id : ids(table).values()) {
                 if (previous != 0 && id > previous + 1) {

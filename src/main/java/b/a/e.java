@@ -6,7 +6,7 @@ package b.a;
  * they are rebuilt. The numbers must also keep matching the resource table packaged with the app,
  * or lookups return the wrong entry or fail.
  */
-public final class e_2 {
+public final class e {
     /**
      * Each value packs three parts as 0xPPTTEEEE. For example, 2131099658 is 0x7F06000A: package
      * byte 0x7F, type byte 0x06, entry index 0x000A. Every field in this class shares the 0x7F06
